@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's MenuType: builds the client's menu from the data the server wrote.
+package net.minecraft.world.inventory;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.neoforged.neoforge.network.IContainerFactory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    private final IContainerFactory<T> factory;
+
+    public MenuType(IContainerFactory<T> factory) { this.factory = factory; }
+
+    public T create(int containerId, Inventory inventory, FriendlyByteBuf data) {
+        return factory.create(containerId, inventory, data);
+    }
+}

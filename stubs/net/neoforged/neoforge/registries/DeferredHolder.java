@@ -1,0 +1,26 @@
+// Stand-in for NeoForge's DeferredHolder: a registry entry that exists once its registry event has run.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.Identifier;
+
+public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
+    private final Identifier id;
+    private T value;
+
+    protected DeferredHolder(Identifier id) { this.id = id; }
+
+    public Identifier getId() { return id; }
+
+    void bind(T value) { this.value = value; }
+
+    @Override
+    public T get() {
+        if (value == null) throw new IllegalStateException("Registry entry not present: " + id);
+        return value;
+    }
+
+    @Override
+    public R value() { return get(); }
+}

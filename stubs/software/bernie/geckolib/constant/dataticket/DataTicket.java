@@ -1,0 +1,9 @@
+// Stand-in for GeckoLib's DataTicket: a typed key into a render state's data map.
+package software.bernie.geckolib.constant.dataticket;
+
+public record DataTicket<D>(String id, Class<? extends D> objectType) {
+
+    public static <D> DataTicket<D> create(String id, Class<? extends D> type) {
+        return new DataTicket<>(id, type);
+    }
+}

@@ -561,9 +561,9 @@ public class RQEventHandler {
             }
             case BLAZE_WARD -> {
                 // On fire/explosion damage: extinguish and grant fire resistance
-                String srcId = event.getSource().getMsgId();
-                // This matches substrings of the damage source message id, so any source whose id
-                // contains one of these words counts.
+                // Lower-cased first, since the game's fire ids are inFire and onFire; any source
+                // whose id contains one of these words counts.
+                String srcId = event.getSource().getMsgId().toLowerCase();
                 if (srcId.contains("fire") || srcId.contains("burn") || srcId.contains("lava")
                         || srcId.contains("explosion") || srcId.contains("blast")) {
                     player.clearFire();

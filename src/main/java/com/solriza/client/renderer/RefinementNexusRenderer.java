@@ -28,4 +28,13 @@ public class RefinementNexusRenderer
         // Auto-glowing layer: renders glowing parts with emissive light.
         this.withRenderLayer(new AutoGlowingGeoLayer<>(this));
     }
+
+    /**
+     * GeckoLib 5's base render state is a plain BlockEntityRenderState, so the renderer supplies
+     * its own, which holds GeckoLib's per-frame data.
+     */
+    @Override
+    public RefinementNexusRenderState createRenderState() {
+        return new RefinementNexusRenderState();
+    }
 }

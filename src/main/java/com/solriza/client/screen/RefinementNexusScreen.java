@@ -149,21 +149,21 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
 
         // Title
         gfx.drawString(font, Component.literal("✦ Refinement Nexus"),
-                x + 8, y + 7, 0xC8A0FF, false);
+                x + 8, y + 7, 0xFFC8A0FF, false);
 
         // ── Target slot area ─────────────────────────────────────────────────
         gfx.drawString(font, Component.literal("Item"),
-                x + SLOT_TARGET_X, y + SLOT_TARGET_Y - 10, 0xAAAAAA, false);
+                x + SLOT_TARGET_X, y + SLOT_TARGET_Y - 10, 0xFFAAAAAA, false);
         drawSlotBg(gfx, x + SLOT_TARGET_X, y + SLOT_TARGET_Y, 0xFF6644AA);
 
         // ── Rarity input slot ─────────────────────────────────────────────────
         gfx.drawString(font, Component.literal("Rarity Gem"),
-                x + SLOT_RARITY_X - 26, y + SLOT_RARITY_Y - 3, 0xAAAAAA, false);
+                x + SLOT_RARITY_X - 26, y + SLOT_RARITY_Y - 3, 0xFFAAAAAA, false);
         drawSlotBg(gfx, x + SLOT_RARITY_X, y + SLOT_RARITY_Y, 0xFF5555FF); // blue tint
 
         // ── Quality input slot ────────────────────────────────────────────────
         gfx.drawString(font, Component.literal("Quality Gem"),
-                x + SLOT_QUALITY_X - 26, y + SLOT_QUALITY_Y - 3, 0xAAAAAA, false);
+                x + SLOT_QUALITY_X - 26, y + SLOT_QUALITY_Y - 3, 0xFFAAAAAA, false);
         drawSlotBg(gfx, x + SLOT_QUALITY_X, y + SLOT_QUALITY_Y, 0xFF55FF55); // green tint
 
         // ── Line from target slot toward the gem slots ───────────────────────
@@ -182,7 +182,7 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
                                 .append(Component.literal(data.rarity().getDisplayName())
                                         .withStyle(s -> s.withColor(data.rarity().getColor())))
                                 .append(Component.literal(rarLock)),
-                        x + 8, y + 20, 0xFFFFFF, false);
+                        x + 8, y + 20, 0xFFFFFFFF, false);
 
                 // Quality + lock
                 String qLock = data.qualityLocked() ? " §6[L]" : "";
@@ -191,7 +191,7 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
                                 .append(Component.literal(data.quality().getDisplayName())
                                         .withStyle(s -> s.withColor(data.quality().getColor())))
                                 .append(Component.literal(qLock)),
-                        x + 8, y + 30, 0xFFFFFF, false);
+                        x + 8, y + 30, 0xFFFFFFFF, false);
 
                 // Power bar (5-segment)
                 int power  = data.getPowerLevel();
@@ -205,7 +205,7 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
                 gfx.drawString(font,
                         Component.literal("Power: " + bar + " " + power)
                                 .withStyle(s -> s.withColor(barColor)),
-                        x + 8, y + 40, 0xFFFFFF, false);
+                        x + 8, y + 40, 0xFFFFFFFF, false);
 
                 // XP cost
                 int cost = RefinementNexusMenu.getXpCost(data);
@@ -216,16 +216,16 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
                 gfx.drawString(font,
                         Component.literal("Cost: " + cost + " lvl" + (cost == 1 ? "" : "s"))
                                 .withStyle(canAfford ? s -> s.withColor(0x55FF55) : s -> s.withColor(0xFF5555)),
-                        x + 8, y + 57, 0xFFFFFF, false);
+                        x + 8, y + 57, 0xFFFFFFFF, false);
             } else {
                 gfx.drawString(font, Component.literal("§7No R&Q — click Reroll to assign!"),
-                        x + 8, y + 35, 0xFFFFFF, false);
+                        x + 8, y + 35, 0xFFFFFFFF, false);
             }
         }
 
         // ── Feedback line ─────────────────────────────────────────────────────
         if (feedbackTimer > 0 && !feedbackMsg.isEmpty()) {
-            gfx.drawString(font, Component.literal(feedbackMsg), x + 8, y + 92, 0xFFFFFF, false);
+            gfx.drawString(font, Component.literal(feedbackMsg), x + 8, y + 92, 0xFFFFFFFF, false);
         }
 
         // ── player inventory separator ────────────────────────────────────────
@@ -233,7 +233,7 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
         // Panel behind the player inventory runs from just below the separator to 2 pixels above
         // the bottom edge.
         gfx.fill(x + 7, y + 99, x + GUI_WIDTH - 7, y + GUI_HEIGHT - 2, 0xFF111122);
-        gfx.drawString(font, playerInventoryTitle, x + 8, y + 95, 0x8888AA, false);
+        gfx.drawString(font, playerInventoryTitle, x + 8, y + 95, 0xFF8888AA, false);
     }
 
     /**

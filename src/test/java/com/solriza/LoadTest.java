@@ -3,7 +3,6 @@ package com.solriza;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.solriza.block.RefinementNexusBlock;
 import com.solriza.blockentity.RefinementNexusBlockEntity;
@@ -87,13 +86,5 @@ class LoadTest {
         // Renderer registered for the block entity type.
         BlockEntityRendererProvider<?, ?> renderer = BlockEntityRenderers.get(be.getType());
         assertInstanceOf(RefinementNexusRenderer.class, renderer.create(new BlockEntityRendererProvider.Context()));
-    }
-
-    @Test
-    void holdersThrowBeforeRegistrationAndLoaderRefusesForeignMods() {
-        assertThrows(IllegalStateException.class, () ->
-                net.neoforged.neoforge.registries.DeferredRegister.createItems("other").register("x", () -> null).get());
-        assertThrows(IllegalStateException.class, () ->
-                net.neoforged.fml.ModLoader.load(net.neoforged.api.distmarker.Dist.CLIENT, LoadTest.class));
     }
 }

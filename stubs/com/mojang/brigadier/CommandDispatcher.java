@@ -43,7 +43,7 @@ public class CommandDispatcher<S> {
                 if (c.type() == null) {
                     if (c.name().startsWith(partial)) out.add(c.name());
                 } else if (c.provider() != null) {
-                    out.addAll(c.provider().getSuggestions(ctx, new SuggestionsBuilder(partial)).join().getList());
+                    out.addAll(c.provider().getSuggestions(ctx, new SuggestionsBuilder()).join().getList());
                 }
             }
         } catch (CommandSyntaxException e) {

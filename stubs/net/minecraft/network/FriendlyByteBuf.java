@@ -36,6 +36,4 @@ public class FriendlyByteBuf {
     }
 
     public BlockPos readBlockPos() { return new BlockPos(buf.readInt(), buf.readInt(), buf.readInt()); }
-
-    public int readableBytes() { return buf.readableBytes(); }
 }

@@ -1,19 +1,13 @@
-// Stand-in for Minecraft's server: one level and the command dispatcher mods register into when it starts.
+// Stand-in for Minecraft's server: the command dispatcher mods register into when it starts.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.server.level.ServerLevel;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public class MinecraftServer {
-    private final ServerLevel level;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-
-    public MinecraftServer(ServerLevel level) { this.level = level; }
-
-    public ServerLevel overworld() { return level; }
 
     public CommandDispatcher<CommandSourceStack> getCommandDispatcher() { return dispatcher; }
 

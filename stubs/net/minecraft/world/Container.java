@@ -19,29 +19,6 @@ public interface Container {
 
     default int getMaxStackSize() { return 99; }
 
-    default boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
-
-    default ItemStack removeItem(int slot, int amount) {
-        ItemStack stack = getItem(slot);
-        ItemStack taken = stack.copyWithCount(Math.min(amount, stack.getCount()));
-        stack.shrink(taken.getCount());
-        setChanged();
-        return taken;
-    }
-
-    default ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return stack;
-    }
-
-    default void clearContent() {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
-    }
-
     /** The block entity is still in its level and the player within reach of it. */
     static boolean stillValidBlockEntity(BlockEntity be, Player player) {
         var pos = be.getBlockPos();

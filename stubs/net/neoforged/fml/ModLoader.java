@@ -29,7 +29,7 @@ public class ModLoader {
             modId = m.group(1);
         }
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer(modId);
         for (Class<?> modClass : modClasses) {
             Mod mod = modClass.getAnnotation(Mod.class);
             if (mod == null || !mod.value().equals(modId)) throw new IllegalStateException(modClass + " is not a @Mod of " + modId);

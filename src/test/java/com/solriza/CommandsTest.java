@@ -31,7 +31,7 @@ class CommandsTest {
 
     CommandsTest() {
         w.level.addFreshEntity(alex);
-        MinecraftServer s = new MinecraftServer(w.level);
+        MinecraftServer s = new MinecraftServer();
         s.start();
         d = s.getCommandDispatcher();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's SuggestionsBuilder: collects suggestions for the partial word being typed.
+// Stand-in for Brigadier's SuggestionsBuilder: collects suggestions for an argument.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -6,16 +6,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String remaining;
     private final List<String> list = new ArrayList<>();
-
-    public SuggestionsBuilder(String remaining) {
-        this.remaining = remaining;
-    }
-
-    public String getRemaining() {
-        return remaining;
-    }
 
     public SuggestionsBuilder suggest(String text) {
         list.add(text);

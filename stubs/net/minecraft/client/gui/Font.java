@@ -7,7 +7,6 @@ public class Font {
     static { System.setProperty("java.awt.headless", "true"); }
     private static final FontRenderContext FRC = new FontRenderContext(null, false, false);
 
-    public final int lineHeight = 9;
     final java.awt.Font awt = new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 9);
 
     /** Width in pixels of the text as given. */

@@ -9,5 +9,4 @@ public record Style(Integer getColor, Boolean italic) {
     public Style withColor(int rgb) { return new Style(rgb, italic); }
     public Style withColor(ChatFormatting format) { return new Style(format.getColor(), italic); }
     public Style withItalic(Boolean italic) { return new Style(getColor, italic); }
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
 }

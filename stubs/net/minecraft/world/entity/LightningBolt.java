@@ -9,6 +9,4 @@ public class LightningBolt extends Entity {
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
     public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
-
-    public boolean isVisualOnly() { return visualOnly; }
 }

@@ -36,7 +36,6 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? AIR : item; }
     public boolean isEmpty() { return item == AIR || count <= 0; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
     public void grow(int amount) { count += amount; }
 
@@ -91,7 +90,7 @@ public final class ItemStack {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());
         item.appendHoverText(this, context, TooltipDisplay.DEFAULT, lines::add, flag);
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, lines));
         return lines;
     }
 }

@@ -5,19 +5,13 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.state.AnimationTest;
 
 public class AnimationController<T extends GeoAnimatable> {
-    private final String name;
     private final AnimationStateHandler<T> handler;
 
-    public AnimationController(String name, AnimationStateHandler<T> handler) {
-        this.name = name;
-        this.handler = handler;
-    }
-
-    public String getName() { return name; }
+    public AnimationController(String name, AnimationStateHandler<T> handler) { this.handler = handler; }
 
     /** Runs the handler once; returns the animation it set, or null. */
     public RawAnimation process(T animatable) {
-        AnimationTest<T> test = new AnimationTest<>(animatable);
+        AnimationTest<T> test = new AnimationTest<>();
         handler.handle(test);
         return test.animation();
     }

@@ -41,7 +41,7 @@ public class ExampleServer {
                 .component(DataComponents.WEAPON, new Weapon(1)));
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(sword));
 
-        MinecraftServer server = new MinecraftServer(level);
+        MinecraftServer server = new MinecraftServer();
         server.start();
 
         // ── one command per line ──

@@ -5,12 +5,7 @@ import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.animation.RawAnimation;
 
 public class AnimationTest<T> {
-    private final T animatable;
     private RawAnimation animation;
-
-    public AnimationTest(T animatable) { this.animatable = animatable; }
-
-    public T animatable() { return animatable; }
 
     /** The animation last set, or null. */
     public RawAnimation animation() { return animation; }

@@ -2,8 +2,4 @@
 package software.bernie.geckolib.constant.dataticket;
 
 public record DataTicket<D>(String id, Class<? extends D> objectType) {
-
-    public static <D> DataTicket<D> create(String id, Class<? extends D> type) {
-        return new DataTicket<>(id, type);
-    }
 }

@@ -9,6 +9,4 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable, O, R extends GeoRe
     protected final GeoRenderer<T, O, R> renderer;
 
     public GeoRenderLayer(GeoRenderer<T, O, R> renderer) { this.renderer = renderer; }
-
-    public GeoRenderer<T, O, R> getRenderer() { return renderer; }
 }

@@ -57,7 +57,7 @@ class NexusTest {
 
     String render() {
         g = new GuiGraphics(320, 240);
-        screen.render(g, 0, 0, 0);
+        screen.renderWithTooltipAndSubtitles(g, 0, 0, 0);
         return String.join("\n", g.drawnText);
     }
 

@@ -13,6 +13,7 @@ import java.util.*;
 import java.util.stream.Collectors;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -71,7 +72,8 @@ class RollsTest {
     void statModifiersFollowTheTiers() {
         assertEquals(Map.of("rq_atk", 0.725, "rq_spd", 0.3625, "rq_reach", 0.5),
                 mods(withData(SWORD, EPIC, EXCEPTIONAL, null)));
-        assertEquals(Map.of("rq_armor", 0.625, "rq_tough", 0.3125, "rq_health_feet", 4.0, "rq_kbres_feet", 0.05,
+        // the boots' own 3 armour and 2 toughness points scaled by the +62.5 % bonus
+        assertEquals(Map.of("rq_armor_feet", 1.875, "rq_tough_feet", 0.625, "rq_health_feet", 4.0, "rq_kbres_feet", 0.05,
                 "rq_speed", 0.03), mods(withData(BOOTS, LEGENDARY, SUPERIOR, null)));
         assertFalse(mods(withData(SWORD, EPIC, SUPERIOR, null)).containsKey("rq_reach"));
         assertFalse(mods(withData(BOOTS, EPIC, SUPERIOR, null)).containsKey("rq_kbres_feet"));
@@ -95,7 +97,13 @@ class RollsTest {
         post(new PlayerTickEvent.Post(w.player));
         assertEquals(0, forged.getDamageValue());
         assertEquals(90, plain.getDamageValue());
+        // the game empties the inventory into the drops, then respawns the player as a new one
+        w.player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
+        w.player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         assertEquals(List.of(plain), drop(w.player, forged, plain));
+        ServerPlayer respawned = new ServerPlayer(w.level, "Steve", 2);
+        post(new PlayerEvent.Clone(respawned, w.player, true));
+        assertSame(forged, respawned.getInventory().getItem(0));
     }
 
     @Test

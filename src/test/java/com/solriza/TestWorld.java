@@ -39,7 +39,14 @@ public final class TestWorld {
                             Identifier.fromNamespaceAndPath("minecraft", "base_attack_damage"), 5.0,
                             AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)))));
     public static final Item BOOTS = new Item(new Item.Properties().durability(195)
-            .component(DataComponents.EQUIPPABLE, new Equippable(EquipmentSlot.FEET)));
+            .component(DataComponents.EQUIPPABLE, new Equippable(EquipmentSlot.FEET))
+            .component(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(
+                    new ItemAttributeModifiers.Entry(Attributes.ARMOR, new AttributeModifier(
+                            Identifier.fromNamespaceAndPath("minecraft", "armor.boots"), 3.0,
+                            AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.FEET),
+                    new ItemAttributeModifiers.Entry(Attributes.ARMOR_TOUGHNESS, new AttributeModifier(
+                            Identifier.fromNamespaceAndPath("minecraft", "armor.boots"), 2.0,
+                            AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.FEET)))));
     public static final Item STICK = new Item(new Item.Properties());
 
     public final ServerLevel level;

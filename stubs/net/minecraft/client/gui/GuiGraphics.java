@@ -23,6 +23,7 @@ public class GuiGraphics {
     public final List<String> drawnText = new ArrayList<>();
     private final BufferedImage image;
     private final Graphics2D g;
+    private boolean blurred;
 
     public GuiGraphics(int width, int height) {
         image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
@@ -39,6 +40,12 @@ public class GuiGraphics {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** As in the game, one GuiGraphics draws one frame, and it may be blurred only once. */
+    public void blurBeforeThisStratum() {
+        if (blurred) throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
     }
 
     /** Fills [x1, x2) x [y1, y2), blended by the colour's alpha. */

@@ -166,9 +166,13 @@ public class RQCommands {
         // ignored and none is stored.
         if (rarity == RarityTier.SUPERFICIAL) {
             if (abilityStr != null && !abilityStr.isEmpty()) {
-                // The result is used without a match check, so an unknown key falls to whatever
-                // byKey returns.
+                // byKey falls back to an ability for unknown keys, so the name is checked as the
+                // tiers are.
                 SuperficialAbility sa = SuperficialAbility.byKey(abilityStr);
+                if (!sa.name().equalsIgnoreCase(abilityStr)) {
+                    src.sendFailure(Component.literal("Unknown ability: " + abilityStr));
+                    return 0;
+                }
                 // The constant name is what gets stored, and it is later passed back to byKey for
                 // display.
                 ability = sa.name(); // stored as enum constant name

@@ -30,8 +30,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -187,15 +189,24 @@ public class RQEventHandler {
                 // and the whole armor block is skipped.
                 String slotName = equipSlot.getName();
                 if (mult != 0) {
+                    // Each piece adds its own armor and toughness points times the bonus, under an
+                    // id of its slot, so worn pieces add up instead of replacing each other.
+                    double armor = 0, tough = 0;
+                    for (ItemAttributeModifiers.Entry entry : stack.getOrDefault(
+                            DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).modifiers()) {
+                        if (entry.modifier().operation() != AttributeModifier.Operation.ADD_VALUE) continue;
+                        if (entry.attribute().equals(Attributes.ARMOR)) armor += entry.modifier().amount();
+                        if (entry.attribute().equals(Attributes.ARMOR_TOUGHNESS)) tough += entry.modifier().amount();
+                    }
                     event.addModifier(Attributes.ARMOR,
                         new AttributeModifier(
-                            Identifier.fromNamespaceAndPath("solriza", "rq_armor"),
-                            mult, AttributeModifier.Operation.ADD_MULTIPLIED_BASE),
+                            Identifier.fromNamespaceAndPath("solriza", "rq_armor_" + slotName),
+                            armor * mult, AttributeModifier.Operation.ADD_VALUE),
                         armorSlot);
                     event.addModifier(Attributes.ARMOR_TOUGHNESS,
                         new AttributeModifier(
-                            Identifier.fromNamespaceAndPath("solriza", "rq_tough"),
-                            mult * 0.5, AttributeModifier.Operation.ADD_MULTIPLIED_BASE),
+                            Identifier.fromNamespaceAndPath("solriza", "rq_tough_" + slotName),
+                            tough * mult * 0.5, AttributeModifier.Operation.ADD_VALUE),
                         armorSlot);
                 }
                 // Rarity: flat max-HP bonus per armor piece
@@ -267,13 +278,25 @@ public class RQEventHandler {
 
     @SubscribeEvent
     public static void onPlayerDeathDrops(LivingDropsEvent event) {
-        if (!(event.getEntity() instanceof Player)) return;
-        // Heaven-forged items are removed from a dead player's drops, so they are not spawned as
-        // item entities; this handler and onLivingDrops both receive the same drops event.
+        if (!(event.getEntity() instanceof Player player)) return;
+        // Heaven-forged items are moved from a dead player's drops back into the emptied
+        // inventory, so they are not spawned as item entities; onPlayerClone hands them to the
+        // respawned player. This handler and onLivingDrops both receive the same drops event.
         event.getDrops().removeIf(drop -> {
             RQItemData d = drop.getItem().get(ModDataComponents.RQ_DATA.get());
-            return d != null && d.quality().isHeavenForged();
+            return d != null && d.quality().isHeavenForged() && player.getInventory().add(drop.getItem());
         });
+    }
+
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        if (!event.isWasDeath()) return;
+        Inventory from = event.getOriginal().getInventory(), to = event.getEntity().getInventory();
+        // Slots the game already carried over (keepInventory) are full, so nothing is doubled.
+        for (int i = 0; i < from.getContainerSize(); i++) {
+            RQItemData d = from.getItem(i).get(ModDataComponents.RQ_DATA.get());
+            if (d != null && d.quality().isHeavenForged() && to.getItem(i).isEmpty()) to.setItem(i, from.getItem(i));
+        }
     }
 
     // ── QUALITY: apply break-speed multiplier to any RQ-tracked tool ──────────

@@ -39,7 +39,14 @@ public abstract class Screen {
         for (Button widget : widgets) widget.render(gfx, font);
     }
 
+    /** One frame as the game draws it: the background, then the screen. */
+    public void renderWithTooltipAndSubtitles(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
+        renderBackground(gfx, mouseX, mouseY, partialTick);
+        render(gfx, mouseX, mouseY, partialTick);
+    }
+
     public void renderBackground(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
+        gfx.blurBeforeThisStratum();
         gfx.fill(0, 0, width, height, 0xFF101010);
     }
 

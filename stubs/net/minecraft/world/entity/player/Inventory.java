@@ -18,4 +18,15 @@ public class Inventory implements Container {
     @Override public ItemStack getItem(int slot) { return items[slot]; }
     @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     @Override public boolean stillValid(Player player) { return true; }
+
+    /** Puts the stack in the first empty slot; false when there is none. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].isEmpty()) {
+                items[i] = stack;
+                return true;
+            }
+        }
+        return false;
+    }
 }

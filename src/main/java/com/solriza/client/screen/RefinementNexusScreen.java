@@ -260,8 +260,8 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
 
     @Override
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
-        // Background is drawn first so the container and tooltips paint on top of it.
-        renderBackground(gfx, mouseX, mouseY, partialTick);
+        // The game draws the background (and its blur, once a frame) before render, so the
+        // container and tooltips paint on top of it.
         super.render(gfx, mouseX, mouseY, partialTick);
         renderTooltip(gfx, mouseX, mouseY);
 

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerEvent: player events, among them crafting and block-breaking speed.
+// Stand-in for NeoForge's PlayerEvent: player events, among them crafting, respawn and block-breaking speed.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -21,6 +21,21 @@ public abstract class PlayerEvent extends Event {
         }
 
         public ItemStack getCrafting() { return crafting; }
+    }
+
+    /** Posted when a player is respawned (or returns from the End) as a new player object. */
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+
+        public Player getOriginal() { return original; }
+        public boolean isWasDeath() { return wasDeath; }
     }
 
     public static class BreakSpeed extends PlayerEvent {

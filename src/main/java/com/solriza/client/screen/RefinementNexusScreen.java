@@ -60,7 +60,7 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
 
-        ItemStack target = menu.getSlot(0).getItem();
+        ItemStack target = menu.getSlot(RefinementNexusMenu.SLOT_TARGET).getItem();
         // Items without durability (max damage 0 or less) are refused here, so stackables and
         // blocks never reach the server request.
         if (target.isEmpty() || target.getMaxDamage() <= 0) {
@@ -171,7 +171,7 @@ public class RefinementNexusScreen extends AbstractContainerScreen<RefinementNex
                  x + SLOT_RARITY_X - 2,  y + 43, 0xFF555577);
 
         // ── Stat display (if the target slot holds an item) ──────────────────
-        ItemStack target = menu.getSlot(0).getItem();
+        ItemStack target = menu.getSlot(RefinementNexusMenu.SLOT_TARGET).getItem();
         if (!target.isEmpty()) {
             RQItemData data = target.get(ModDataComponents.RQ_DATA.get());
             if (data != null) {

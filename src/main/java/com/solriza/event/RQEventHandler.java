@@ -382,8 +382,7 @@ public class RQEventHandler {
         // menu is only touched when the player actually has the nexus menu open.
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
-            var container = player.containerMenu;
-            if (container instanceof RefinementNexusMenu menu) {
+            if (player.containerMenu instanceof RefinementNexusMenu menu) {
                 menu.tryReroll(player);
             }
         });
@@ -392,8 +391,7 @@ public class RQEventHandler {
     public static void handleGemLockRequest(GemLockPayload payload, IPayloadContext ctx) {
         ctx.enqueueWork(() -> {
             Player player = ctx.player();
-            var container = player.containerMenu;
-            if (container instanceof RefinementNexusMenu menu) {
+            if (player.containerMenu instanceof RefinementNexusMenu menu) {
                 menu.applyGemLock(player);
             }
         });

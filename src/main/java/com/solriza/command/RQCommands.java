@@ -15,6 +15,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
@@ -38,19 +39,19 @@ public class RQCommands {
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         LiteralArgumentBuilder<CommandSourceStack> rq =
-                net.minecraft.commands.Commands.literal("rq")
+                Commands.literal("rq")
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS));
 
         // ── /rq set <rarity> <quality> ────────────────────────────────────────
-        rq.then(net.minecraft.commands.Commands.literal("set")
-                .then(net.minecraft.commands.Commands.argument("rarity", StringArgumentType.word())
+        rq.then(Commands.literal("set")
+                .then(Commands.argument("rarity", StringArgumentType.word())
                         .suggests((ctx, b) -> {
                             // Suggestions are hints only; any word is accepted and checked in
                             // applyRQ.
                             for (RarityTier t : RarityTier.values()) b.suggest(t.getSerializedName());
                             return b.buildFuture();
                         })
-                        .then(net.minecraft.commands.Commands.argument("quality", StringArgumentType.word())
+                        .then(Commands.argument("quality", StringArgumentType.word())
                                 .suggests((ctx, b) -> {
                                     for (QualityTier t : QualityTier.values()) b.suggest(t.getSerializedName());
                                     return b.buildFuture();
@@ -59,7 +60,7 @@ public class RQCommands {
                                         StringArgumentType.getString(ctx, "rarity"),
                                         StringArgumentType.getString(ctx, "quality"),
                                         null))
-                                .then(net.minecraft.commands.Commands.argument("ability", StringArgumentType.word())
+                                .then(Commands.argument("ability", StringArgumentType.word())
                                         .suggests((ctx, b) -> {
                                             // Ability suggestions use the lowercase constant name,
                                             // which must be a key that byKey accepts.
@@ -74,14 +75,14 @@ public class RQCommands {
         );
 
         // ── /rq setplayer <player> <rarity> <quality> ────────────────────────
-        rq.then(net.minecraft.commands.Commands.literal("setplayer")
-                .then(net.minecraft.commands.Commands.argument("player", EntityArgument.player())
-                        .then(net.minecraft.commands.Commands.argument("rarity", StringArgumentType.word())
+        rq.then(Commands.literal("setplayer")
+                .then(Commands.argument("player", EntityArgument.player())
+                        .then(Commands.argument("rarity", StringArgumentType.word())
                                 .suggests((ctx, b) -> {
                                     for (RarityTier t : RarityTier.values()) b.suggest(t.getSerializedName());
                                     return b.buildFuture();
                                 })
-                                .then(net.minecraft.commands.Commands.argument("quality", StringArgumentType.word())
+                                .then(Commands.argument("quality", StringArgumentType.word())
                                         .suggests((ctx, b) -> {
                                             for (QualityTier t : QualityTier.values()) b.suggest(t.getSerializedName());
                                             return b.buildFuture();
@@ -91,7 +92,7 @@ public class RQCommands {
                                                 StringArgumentType.getString(ctx, "rarity"),
                                                 StringArgumentType.getString(ctx, "quality"),
                                                 null))
-                                        .then(net.minecraft.commands.Commands.argument("ability", StringArgumentType.word())
+                                        .then(Commands.argument("ability", StringArgumentType.word())
                                                 .suggests((ctx, b) -> {
                                                     for (SuperficialAbility a : SuperficialAbility.values())
                                                         b.suggest(a.name().toLowerCase());
@@ -105,11 +106,11 @@ public class RQCommands {
         );
 
         // ── /rq info ──────────────────────────────────────────────────────────
-        rq.then(net.minecraft.commands.Commands.literal("info")
+        rq.then(Commands.literal("info")
                 .executes(ctx -> cmdInfo(ctx.getSource())));
 
         // ── /rq clear ─────────────────────────────────────────────────────────
-        rq.then(net.minecraft.commands.Commands.literal("clear")
+        rq.then(Commands.literal("clear")
                 .executes(ctx -> cmdClear(ctx.getSource())));
 
         dispatcher.register(rq);
@@ -214,13 +215,13 @@ public class RQCommands {
 
         // The true flag also broadcasts this to other operators.
         src.sendSuccess(() -> Component.literal("")
-                .append(Component.literal(playerName + "'s ").withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xAAAAAA)))
-                .append(Component.literal(stack.getHoverName().getString()).withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xFFFFFF)))
-                .append(Component.literal(" → ").withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0x555555)))
-                .append(Component.literal(rarity.getDisplayName()).withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(rarity.getColor())))
-                .append(Component.literal(" ").withStyle(net.minecraft.network.chat.Style.EMPTY))
-                .append(Component.literal(quality.getDisplayName()).withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(quality.getColor())))
-                .append(Component.literal(abilityNote).withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0x55FFFF))), true);
+                .append(Component.literal(playerName + "'s ").withStyle(Style.EMPTY.withColor(0xAAAAAA)))
+                .append(Component.literal(stack.getHoverName().getString()).withStyle(Style.EMPTY.withColor(0xFFFFFF)))
+                .append(Component.literal(" → ").withStyle(Style.EMPTY.withColor(0x555555)))
+                .append(Component.literal(rarity.getDisplayName()).withStyle(Style.EMPTY.withColor(rarity.getColor())))
+                .append(Component.literal(" ").withStyle(Style.EMPTY))
+                .append(Component.literal(quality.getDisplayName()).withStyle(Style.EMPTY.withColor(quality.getColor())))
+                .append(Component.literal(abilityNote).withStyle(Style.EMPTY.withColor(0x55FFFF))), true);
 
         return 1;
     }
@@ -252,26 +253,26 @@ public class RQCommands {
 
         src.sendSuccess(() -> {
             Component msg = Component.literal("[ R&Q Info ] ")
-                    .withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xFFD700))
+                    .withStyle(Style.EMPTY.withColor(0xFFD700))
                     .append(Component.literal(stack.getHoverName().getString() + "\n")
-                            .withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xFFFFFF)))
-                    .append(Component.literal("  Rarity:  ").withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xAAAAAA)))
+                            .withStyle(Style.EMPTY.withColor(0xFFFFFF)))
+                    .append(Component.literal("  Rarity:  ").withStyle(Style.EMPTY.withColor(0xAAAAAA)))
                     .append(Component.literal(data.rarity().getDisplayName() +
                                     (data.rarityLocked() ? " [Locked]" : "") + "\n")
-                            .withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(data.rarity().getColor())))
-                    .append(Component.literal("  Quality: ").withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xAAAAAA)))
+                            .withStyle(Style.EMPTY.withColor(data.rarity().getColor())))
+                    .append(Component.literal("  Quality: ").withStyle(Style.EMPTY.withColor(0xAAAAAA)))
                     .append(Component.literal(data.quality().getDisplayName() +
                                     (data.qualityLocked() ? " [Locked]" : "") + "\n")
-                            .withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(data.quality().getColor())))
-                    .append(Component.literal("  Stats:   ").withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xAAAAAA)))
+                            .withStyle(Style.EMPTY.withColor(data.quality().getColor())))
+                    .append(Component.literal("  Stats:   ").withStyle(Style.EMPTY.withColor(0xAAAAAA)))
                     .append(Component.literal(String.format("%s%.1f%%", statSign, statPct))
-                            .withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(statPct >= 0 ? 0x55FF55 : 0xFF5555)));
+                            .withStyle(Style.EMPTY.withColor(statPct >= 0 ? 0x55FF55 : 0xFF5555)));
 
             if (ab != null) {
                 // The component is copied so append works on a mutable copy.
                 msg = msg.copy()
-                        .append(Component.literal("\n  Ability: ").withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xAAAAAA)))
-                        .append(Component.literal(ab.getDisplayName()).withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0x55FFFF)));
+                        .append(Component.literal("\n  Ability: ").withStyle(Style.EMPTY.withColor(0xAAAAAA)))
+                        .append(Component.literal(ab.getDisplayName()).withStyle(Style.EMPTY.withColor(0x55FFFF)));
             }
             return msg;
         }, false);
@@ -296,7 +297,7 @@ public class RQCommands {
         stack.setDamageValue(0); // reset any quality durability penalty
 
         src.sendSuccess(() -> Component.literal("Cleared R&Q data from held item.")
-                .withStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0xAAAAAA)), true);
+                .withStyle(Style.EMPTY.withColor(0xAAAAAA)), true);
         return 1;
     }
 }

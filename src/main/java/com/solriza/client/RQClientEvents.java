@@ -4,6 +4,7 @@ import com.solriza.core.QualityTier;
 import com.solriza.core.RQItemData;
 import com.solriza.core.RarityTier;
 import com.solriza.core.SuperficialAbility;
+import com.solriza.registry.ModDataComponents;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,10 +15,12 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.equipment.Equippable;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
@@ -48,7 +51,7 @@ public class RQClientEvents {
     @SubscribeEvent
     public static void onTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
-        RQItemData data  = stack.get(com.solriza.registry.ModDataComponents.RQ_DATA.get());
+        RQItemData data  = stack.get(ModDataComponents.RQ_DATA.get());
         // Items without RQ data keep their tooltip unchanged.
         if (data == null) return;
 
@@ -153,15 +156,15 @@ public class RQClientEvents {
         }
 
         // ── Armor stats ───────────────────────────────────────────────────────
-        net.minecraft.world.item.equipment.Equippable equippable =
+        Equippable equippable =
                 stack.get(DataComponents.EQUIPPABLE);
         // Only the four body armor slots count as armor here, so other equippable items get no
         // armor lines.
         boolean isArmor = equippable != null &&
-                (equippable.slot() == net.minecraft.world.entity.EquipmentSlot.HEAD ||
-                 equippable.slot() == net.minecraft.world.entity.EquipmentSlot.CHEST ||
-                 equippable.slot() == net.minecraft.world.entity.EquipmentSlot.LEGS ||
-                 equippable.slot() == net.minecraft.world.entity.EquipmentSlot.FEET);
+                (equippable.slot() == EquipmentSlot.HEAD ||
+                 equippable.slot() == EquipmentSlot.CHEST ||
+                 equippable.slot() == EquipmentSlot.LEGS ||
+                 equippable.slot() == EquipmentSlot.FEET);
 
         if (isArmor) {
             double healthBonus = data.rarity().getArmorHealthBonus();
@@ -175,7 +178,7 @@ public class RQClientEvents {
                 tooltip.add(Component.literal(String.format("  +%.0f%% Knockback Resistance", kbRes * 100))
                         .withStyle(ChatFormatting.GREEN));
             }
-            if (equippable.slot() == net.minecraft.world.entity.EquipmentSlot.FEET) {
+            if (equippable.slot() == EquipmentSlot.FEET) {
                 float speedMult = data.quality().getMovementSpeedMult();
                 if (speedMult != 0.0f) {
                     // A value of 0.05 shows +5%. A negative value formats with its own minus sign.
